@@ -1,0 +1,147 @@
+package com.soldafen.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.soldafen.R;
+import com.soldafen.entity.ImageLoad;
+
+import java.util.ArrayList;
+
+/**
+ * Endless grid. Null entries in the list stand for the loading row; every other entry is an image.
+ */
+public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private ArrayList<ImageLoad> arrNewsModel;
+    private Context mContext;
+    private OnloadMoreListener onloadMoreListener;
+    private OnClickItemSportListner onClickItemSportListner;
+
+    private final int VIEW_TYPE_ITEM = 0;
+    private final int VIEW_TYPE_LOADING = 1;
+    private boolean isLoading = false;
+
+    private boolean isDataAvaliable = true;
+
+    public ImageLoadAdapter(ArrayList<ImageLoad> arrNewsModel, Context mContext) {
+        this.arrNewsModel = arrNewsModel;
+        this.mContext = mContext;
+    }
+
+    public void setOnClickItemSportListner(OnClickItemSportListner onClickItemSportListner) {
+        this.onClickItemSportListner = onClickItemSportListner;
+    }
+
+    public void setOnloadMoreListener(OnloadMoreListener onloadMoreListener) {
+        this.onloadMoreListener = onloadMoreListener;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+        return viewType == VIEW_TYPE_ITEM ? new NewsHolder(layoutInflater.inflate(R.layout.item_picture, parent, false)) :
+                new LoadHolder(layoutInflater.inflate(R.layout.item_load, parent, false));
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        // Binding the last row asks for the next page. isLoading is set first so that rebinding
+        // the same row does not fire a second request. setDataAvaliable(false) stops requests for
+        // good.
+        if (position >= getItemCount() - 1 && !isLoading && isDataAvaliable && onloadMoreListener != null) {
+            isLoading = true;
+            onloadMoreListener.onLoadMore();
+        }
+        // 0 is VIEW_TYPE_ITEM. Loading rows need no binding.
+        if (getItemViewType(position) == 0) {
+            NewsHolder newsHolder = (NewsHolder) holder;
+            Glide.with(mContext).load(arrNewsModel.get(position).getUrlImageSport()).into(newsHolder.imgNews);
+            newsHolder.imgNews.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // Uses the position captured at bind time, not the holder's current position.
+                    onClickItemSportListner.onItemClick(arrNewsModel.get(position).getTitelSport());
+                    Log.d("phuongggg", "onClick: " + arrNewsModel.get(position).getTitelSport());
+                }
+            });
+
+        }
+
+
+    }
+
+    public class NewsHolder extends RecyclerView.ViewHolder {
+        private ImageView imgNews;
+
+        public NewsHolder(View itemView) {
+            super(itemView);
+            imgNews = (ImageView) itemView.findViewById(R.id.imv_picture);
+
+        }
+    }
+
+    public class LoadHolder extends RecyclerView.ViewHolder {
+        public LoadHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Null marks the loading row, so this is the only thing that tells the two holder types
+        // apart.
+        return arrNewsModel.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+    }
+
+    @Override
+    public int getItemCount() {
+        return arrNewsModel != null ? arrNewsModel.size() : 0;
+    }
+
+    public interface OnloadMoreListener {
+        void onLoadMore();
+    }
+
+    public interface OnClickItemSportListner {
+        void onItemClick(String link);
+    }
+
+    public void setDataAvaliable(boolean b) {
+        isDataAvaliable = b;
+    }
+
+    /**
+     * Needs at least one entry: on an empty list index is -1 and add or remove throws. With 10
+     * entries, true puts the null at index 9, ahead of the last entry. False removes whatever
+     * entry is currently last. Both also set isLoading, so false re-enables load-more.
+     */
+    public void showLoading(boolean showLoading) {
+        isLoading = showLoading;
+        int index = arrNewsModel.size() - 1;
+        if (showLoading) {
+            arrNewsModel.add(index, null);
+            notifyItemInserted(index);
+        } else {
+            arrNewsModel.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    /**
+     * New items go in ahead of the current last entry. With 10 entries and 5 new ones, they take
+     * indexes 9 to 13. This also needs a non-empty list.
+     */
+    public void addAlbum(ArrayList<ImageLoad> arrNewsModeImageLoads) {
+        int indextStart = arrNewsModel.size() - 1;
+        arrNewsModel.addAll(indextStart, arrNewsModeImageLoads);
+        indextStart = arrNewsModel.size() - 1;
+        notifyItemRangeInserted(indextStart, arrNewsModeImageLoads.size());
+    }
+}
