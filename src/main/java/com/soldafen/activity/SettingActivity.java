@@ -74,6 +74,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         switch (view.getId()) {
             case R.id.imb_setting_screen:
                 try {
+                    // The page shown, which a swipe may have moved from the one opened at.
+                    pos = viewPager.getCurrentItem();
                     // The folder is listed a second time here. imageList[pos] matches the page
                     // only while this listing has the same order as the list from
                     // getImageFromAssert.

@@ -118,16 +118,15 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Needs at least one entry: on an empty list index is -1 and add or remove throws. With 10
-     * entries, true puts the null at index 9, ahead of the last entry. False removes whatever
-     * entry is currently last. Both also set isLoading, so false re-enables load-more.
+     * True appends the loading row after the last post. False removes whatever entry is currently
+     * last, which is that row. Both also set isLoading, so false re-enables load-more.
      */
     public void showLoading(boolean showLoading) {
         isLoading = showLoading;
         int index = arrNewsModel.size() - 1;
         if (showLoading) {
-            arrNewsModel.add(index, null);
-            notifyItemInserted(index);
+            arrNewsModel.add(index + 1, null);
+            notifyItemInserted(index + 1);
         } else {
             arrNewsModel.remove(index);
             notifyItemRemoved(index);
@@ -135,13 +134,11 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * New items go in ahead of the current last entry. With 10 entries and 5 new ones, they take
-     * indexes 9 to 13. This also needs a non-empty list.
+     * New items follow the last entry. With 10 entries and 5 new ones, they take indexes 10 to 14.
      */
     public void addAlbum(ArrayList<ImageLoad> arrNewsModeImageLoads) {
-        int indextStart = arrNewsModel.size() - 1;
+        int indextStart = arrNewsModel.size();
         arrNewsModel.addAll(indextStart, arrNewsModeImageLoads);
-        indextStart = arrNewsModel.size() - 1;
         notifyItemRangeInserted(indextStart, arrNewsModeImageLoads.size());
     }
 }
