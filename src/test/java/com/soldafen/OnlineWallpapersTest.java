@@ -103,7 +103,6 @@ public class OnlineWallpapersTest {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
         openOnlinePage();
         assertEquals(0, grid.getAdapter().getItemCount());
     }
