@@ -2,6 +2,7 @@ package com.soldafen;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app with Robolectric as the host and the site stand-in behind it, and saves what each
@@ -37,8 +40,9 @@ public class StartApp {
         Looping.until(() -> online.getAdapter() != null && online.getAdapter().getItemCount() > 0);
         for (int page = 0; page < 2; page++) {
             pager.setCurrentItem(page, false);
+            // Lets Glide's loads of the page's images finish.
             Thread.sleep(1000);
-            Looping.until(() -> true);
+            shadowOf(Looper.getMainLooper()).idle();
             View screen = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
             screen.draw(new Canvas(bitmap));
