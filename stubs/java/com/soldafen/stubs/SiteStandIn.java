@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the wallpaper site that OnlineImageFragment reads, on 127.0.0.1. Each image file of
+ * the folder it is given (in name order) is one post. It serves:
+ * /page/N/ a listing of postsPerPage posts (none past the last page), /NAME/ a post's page, and
+ * /images/FILE the image. start() points the JVM's http proxy at it, so the app's own addresses
+ * reach it unchanged.
+ */
 package com.soldafen.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,13 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/**
- * Stand-in for the wallpaper site that OnlineImageFragment reads, on 127.0.0.1. Each image file of
- * the folder it is given (in name order) is one post. It serves:
- * /page/N/ a listing of postsPerPage posts (none past the last page), /NAME/ a post's page, and
- * /images/FILE the image. start() points the JVM's http proxy at it, so the app's own addresses
- * reach it unchanged.
- */
 public class SiteStandIn {
     private final File[] images;
     private final int postsPerPage;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the device's wallpaper service under Robolectric: a shadow of WallpaperManager
+ * (registered in robolectric.properties) that keeps the last bitmap given to setBitmap. It
+ * replaces Robolectric's own shadow, which on SDK 35 fails to load.
+ */
 package com.soldafen.stubs;
 
 import android.app.WallpaperManager;
@@ -8,11 +13,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 
-/**
- * Stand-in for the device's wallpaper service under Robolectric: a shadow of WallpaperManager
- * (registered in robolectric.properties) that keeps the last bitmap given to setBitmap. It
- * replaces Robolectric's own shadow, which on SDK 35 fails to load.
- */
 @Implements(WallpaperManager.class)
 public class WallpaperManagerStandIn {
     private static Bitmap wallpaper;
