@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.soldafen.R;
 import com.soldafen.adapter.ImageSettingAdapter;
@@ -85,6 +86,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     Log.d("tranggg", "initView: " + imageList[pos]);
                     // Decoding runs on the main thread; only setBitmap runs in the background.
                     new SetWallpaperAsyncTask(this).execute(BitmapFactory.decodeStream(os));
+                    os.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -113,6 +115,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 WallpaperManager.getInstance(context).setBitmap(voids[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                return context.getString(R.string.set_wallpaper_failed);
             }
             return null;
         }
@@ -120,8 +123,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Closes the activity once setBitmap returns, whether or not it succeeded.
-            finish();
+            // Closes the activity once the wallpaper is set. A failure is shown and the pager stays.
+            if (s == null) {
+                finish();
+            } else {
+                Toast.makeText(context, s, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.soldafen.R;
@@ -73,23 +74,28 @@ public class SettingOnlineActivity extends AppCompatActivity implements View.OnC
         }
     }
 
-    class SetWallpaperAsyncTask extends AsyncTask<String, Void, Void> {
+    class SetWallpaperAsyncTask extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Void doInBackground(String... params) {
+        protected Boolean doInBackground(String... params) {
             try (InputStream is = new URL(params[0]).openStream()) {
                 WallpaperManager.getInstance(SettingOnlineActivity.this)
                         .setBitmap(BitmapFactory.decodeStream(is));
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
-            return null;
         }
 
         @Override
-        protected void onPostExecute(Void v) {
-            super.onPostExecute(v);
-            // As in SettingActivity, the activity closes once setBitmap returns.
-            finish();
+        protected void onPostExecute(Boolean set) {
+            super.onPostExecute(set);
+            // As in SettingActivity, the activity closes once the wallpaper is set, or shows a failure.
+            if (set) {
+                finish();
+            } else {
+                Toast.makeText(SettingOnlineActivity.this, R.string.set_wallpaper_failed, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }

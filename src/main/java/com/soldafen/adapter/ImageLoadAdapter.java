@@ -61,14 +61,15 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // 0 is VIEW_TYPE_ITEM. Loading rows need no binding.
         if (getItemViewType(position) == 0) {
-            NewsHolder newsHolder = (NewsHolder) holder;
+            final NewsHolder newsHolder = (NewsHolder) holder;
             Glide.with(mContext).load(arrNewsModel.get(position).getUrlImageSport()).into(newsHolder.imgNews);
             newsHolder.imgNews.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Uses the position captured at bind time, not the holder's current position.
-                    onClickItemSportListner.onItemClick(arrNewsModel.get(position).getTitelSport());
-                    Log.d("phuongggg", "onClick: " + arrNewsModel.get(position).getTitelSport());
+                    // The holder's current position, which stays right when rows move after binding.
+                    int current = newsHolder.getAdapterPosition();
+                    onClickItemSportListner.onItemClick(arrNewsModel.get(current).getTitelSport());
+                    Log.d("phuongggg", "onClick: " + arrNewsModel.get(current).getTitelSport());
                 }
             });
 

@@ -102,9 +102,11 @@ public class OnlineImageFragment extends Fragment {
             super.onPostExecute(newsModels);
             Log.d("ggggg", "showAlbum: " + newsModels.size());
 
-            // The next request asks for the following page. The counter goes up on every
-            // completion, including empty and failed ones.
-            page++;
+            // The next request asks for the following page. A failed or empty fetch leaves the
+            // counter, so the next load-more asks for the same page again.
+            if (newsModels.size() > 0) {
+                page++;
+            }
             showAlbum(newsModels);
         }
     }
