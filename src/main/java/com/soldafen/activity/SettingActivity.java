@@ -59,13 +59,13 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.vp_setting);
+        viewPager = findViewById(R.id.vp_setting);
         // Keeps every page alive, so memory use grows with the number of images in the folder.
         viewPager.setOffscreenPageLimit(stringArrayList.size());
         viewPager.setAdapter(imageSettingAdapter);
         viewPager.setCurrentItem(pos);
-        imbSettingScreen = (ImageButton) findViewById(R.id.imb_setting_screen);
-        imbSettingBack = (ImageButton) findViewById(R.id.imb_back_setting);
+        imbSettingScreen = findViewById(R.id.imb_setting_screen);
+        imbSettingBack = findViewById(R.id.imb_back_setting);
         imbSettingScreen.setOnClickListener(this);
         imbSettingBack.setOnClickListener(this);
     }

@@ -29,7 +29,7 @@ public class SettingOnlineActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_online);
-        imvSettingOnline = (ImageView) findViewById(R.id.imv_setting_online);
+        imvSettingOnline = findViewById(R.id.imv_setting_online);
         findViewById(R.id.imb_setting_screen).setOnClickListener(this);
         findViewById(R.id.imb_back_setting).setOnClickListener(this);
         new ImageUrlAsyncTask().execute(getIntent().getStringExtra("linkurl"));

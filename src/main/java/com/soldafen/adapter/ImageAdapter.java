@@ -58,7 +58,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public ImageHordel(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imv_picture);
+            imageView = itemView.findViewById(R.id.imv_picture);
             // Attached once per holder. getAdapterPosition is read at tap time, so a recycled
             // holder reports its current row. setOnItemImageClickListner must be called before any
             // tap, otherwise the listener is null here.

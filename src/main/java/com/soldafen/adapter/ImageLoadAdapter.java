@@ -83,7 +83,7 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public NewsHolder(View itemView) {
             super(itemView);
-            imgNews = (ImageView) itemView.findViewById(R.id.imv_picture);
+            imgNews = itemView.findViewById(R.id.imv_picture);
 
         }
     }

@@ -41,7 +41,7 @@ public class OffLineImageFragment extends Fragment implements ImageAdapter.OnIte
 
         // Created before initData, which uses it to list the assets.
         mUltiliMethod = new UtilityMethod(getActivity());
-        recyclerView = (RecyclerView) view.findViewById(R.id.rl_show_picture);
+        recyclerView = view.findViewById(R.id.rl_show_picture);
         GridLayoutManager gis = new GridLayoutManager(getContext(), 2);
         gis.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gis);

@@ -48,8 +48,8 @@ public class OnlineImageFragment extends Fragment {
     }
 
     private void initView() {
-        tvNotifaction = (TextView) view.findViewById(R.id.tv_notifacation_fragment);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rl_show_picture_online);
+        tvNotifaction = view.findViewById(R.id.tv_notifacation_fragment);
+        recyclerView = view.findViewById(R.id.rl_show_picture_online);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
