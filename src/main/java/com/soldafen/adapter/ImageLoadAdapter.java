@@ -59,8 +59,8 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             isLoading = true;
             onloadMoreListener.onLoadMore();
         }
-        // 0 is VIEW_TYPE_ITEM. Loading rows need no binding.
-        if (getItemViewType(position) == 0) {
+        // Loading rows need no binding.
+        if (getItemViewType(position) == VIEW_TYPE_ITEM) {
             final NewsHolder newsHolder = (NewsHolder) holder;
             Glide.with(mContext).load(arrNewsModel.get(position).getUrlImageSport()).into(newsHolder.imgNews);
             newsHolder.imgNews.setOnClickListener(new View.OnClickListener() {
