@@ -51,7 +51,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initData() {
-        stringArrayList = new ArrayList<>();
         utilityMethod = new UtilityMethod(this);
         stringArrayList = utilityMethod.getImageFromAssert(this, "imageios11");
         imageSettingAdapter = new ImageSettingAdapter(this, stringArrayList);

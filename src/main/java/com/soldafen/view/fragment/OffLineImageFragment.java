@@ -62,8 +62,6 @@ public class OffLineImageFragment extends Fragment implements ImageAdapter.OnIte
 
 
     private void initData() {
-        listImagesInAssert = new ArrayList<>();
-        // Replaces the empty list created on the line above.
         listImagesInAssert = mUltiliMethod.getImageFromAssert(getActivity(), "imageios11");
         imageAdapter = new ImageAdapter(listImagesInAssert, getContext());
         recyclerView.setAdapter(imageAdapter);

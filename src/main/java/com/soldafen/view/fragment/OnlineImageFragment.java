@@ -65,12 +65,11 @@ public class OnlineImageFragment extends Fragment {
         @Override
         protected ArrayList<ImageLoad> doInBackground(String... params) {
 
-            String url = params[0];
             ArrayList<ImageLoad> arrNewsModels = new ArrayList<>();
             Elements elements = null;
 
             try {
-                Document document = Jsoup.connect(url).get();
+                Document document = Jsoup.connect(params[0]).get();
                 // Each post is an li.postli inside ul.postul inside div.postimages.
                 elements = document.select("div.postimages").select("ul.postul").select("li.postli");
                 Log.d("hihi", "doInBackground: " + elements.size());
