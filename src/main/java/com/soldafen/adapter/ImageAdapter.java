@@ -34,16 +34,16 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        return new ImageHordel(layoutInflater.inflate(R.layout.item_picture, parent, false));
+        return new ImageHolder(layoutInflater.inflate(R.layout.item_picture, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ImageHordel imageHordel = (ImageHordel) holder;
+        ImageHolder imageHolder = (ImageHolder) holder;
         Glide.with(mContext)
                 .load("file:///android_asset/" + imageArrayList.get(position))
-                .into(imageHordel.imageView);
+                .into(imageHolder.imageView);
     }
 
     @Override
@@ -53,10 +53,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
 
-    public class ImageHordel extends RecyclerView.ViewHolder {
+    public class ImageHolder extends RecyclerView.ViewHolder {
         private ImageView imageView;
 
-        public ImageHordel(View itemView) {
+        public ImageHolder(View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.imv_picture);
             // Attached once per holder. getAdapterPosition is read at tap time, so a recycled
