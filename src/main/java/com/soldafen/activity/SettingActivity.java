@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initData() {
         utilityMethod = new UtilityMethod(this);
-        stringArrayList = utilityMethod.getImageFromAssert(this, "imageios11");
+        stringArrayList = utilityMethod.getImageFromAssets(this, "imageios11");
         imageSettingAdapter = new ImageSettingAdapter(this, stringArrayList);
 
     }
@@ -78,7 +78,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     pos = viewPager.getCurrentItem();
                     // The folder is listed a second time here. imageList[pos] matches the page
                     // only while this listing has the same order as the list from
-                    // getImageFromAssert.
+                    // getImageFromAssets.
                     String[] imageList = this.getAssets().list("imageios11");
 
                     InputStream os = getAssets().open("imageios11/" + imageList[pos]);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public class UtilityMethod {
     /**
-     * The callers hand in their context; getImageFromAssert takes the one to read with.
+     * The callers hand in their context; getImageFromAssets takes the one to read with.
      */
     public UtilityMethod(Context context) {
     }
@@ -19,7 +19,7 @@ public class UtilityMethod {
      * The files of an assets folder as paths relative to the assets ("folder/name"), in the order
      * that AssetManager.list gives. An unreadable folder gives an empty list.
      */
-    public ArrayList<String> getImageFromAssert(Context context, String folder) {
+    public ArrayList<String> getImageFromAssets(Context context, String folder) {
         ArrayList<String> images = new ArrayList<>();
         try {
             for (String name : context.getAssets().list(folder)) {

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 public class OffLineImageFragment extends Fragment implements ImageAdapter.OnItemImageClickListner {
     private RecyclerView recyclerView;
     private View view;
-    private UtilityMethod mUltiliMethod;
-    private ArrayList<String> listImagesInAssert;
+    private UtilityMethod mUtilityMethod;
+    private ArrayList<String> listImagesInAssets;
     private ImageAdapter imageAdapter;
 
     @Override
@@ -40,11 +40,11 @@ public class OffLineImageFragment extends Fragment implements ImageAdapter.OnIte
     private void initView() {
 
         // Created before initData, which uses it to list the assets.
-        mUltiliMethod = new UtilityMethod(getActivity());
+        mUtilityMethod = new UtilityMethod(getActivity());
         recyclerView = view.findViewById(R.id.rl_show_picture);
-        GridLayoutManager gis = new GridLayoutManager(getContext(), 2);
-        gis.setOrientation(GridLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(gis);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         initData();
     }
@@ -62,8 +62,8 @@ public class OffLineImageFragment extends Fragment implements ImageAdapter.OnIte
 
 
     private void initData() {
-        listImagesInAssert = mUltiliMethod.getImageFromAssert(getActivity(), "imageios11");
-        imageAdapter = new ImageAdapter(listImagesInAssert, getContext());
+        listImagesInAssets = mUtilityMethod.getImageFromAssets(getActivity(), "imageios11");
+        imageAdapter = new ImageAdapter(listImagesInAssets, getContext());
         recyclerView.setAdapter(imageAdapter);
         // Set right after setAdapter, before any row can be tapped. ImageAdapter needs it for
         // every tap.
