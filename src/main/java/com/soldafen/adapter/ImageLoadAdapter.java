@@ -18,10 +18,10 @@ import java.util.ArrayList;
  * Endless grid. Null entries in the list stand for the loading row; every other entry is an image.
  */
 public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<ImageLoad> arrNewsModel;
+    private ArrayList<ImageLoad> arrImageLoads;
     private Context mContext;
     private OnloadMoreListener onloadMoreListener;
-    private OnClickItemSportListner onClickItemSportListner;
+    private OnClickItemListner onClickItemListner;
 
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
@@ -29,13 +29,13 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private boolean isDataAvaliable = true;
 
-    public ImageLoadAdapter(ArrayList<ImageLoad> arrNewsModel, Context mContext) {
-        this.arrNewsModel = arrNewsModel;
+    public ImageLoadAdapter(ArrayList<ImageLoad> arrImageLoads, Context mContext) {
+        this.arrImageLoads = arrImageLoads;
         this.mContext = mContext;
     }
 
-    public void setOnClickItemSportListner(OnClickItemSportListner onClickItemSportListner) {
-        this.onClickItemSportListner = onClickItemSportListner;
+    public void setOnClickItemListner(OnClickItemListner onClickItemListner) {
+        this.onClickItemListner = onClickItemListner;
     }
 
     public void setOnloadMoreListener(OnloadMoreListener onloadMoreListener) {
@@ -45,7 +45,7 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
-        return viewType == VIEW_TYPE_ITEM ? new NewsHolder(layoutInflater.inflate(R.layout.item_picture, parent, false)) :
+        return viewType == VIEW_TYPE_ITEM ? new ItemHolder(layoutInflater.inflate(R.layout.item_picture, parent, false)) :
                 new LoadHolder(layoutInflater.inflate(R.layout.item_load, parent, false));
     }
 
@@ -61,15 +61,15 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // Loading rows need no binding.
         if (getItemViewType(position) == VIEW_TYPE_ITEM) {
-            final NewsHolder newsHolder = (NewsHolder) holder;
-            Glide.with(mContext).load(arrNewsModel.get(position).getUrlImageSport()).into(newsHolder.imgNews);
-            newsHolder.imgNews.setOnClickListener(new View.OnClickListener() {
+            final ItemHolder itemHolder = (ItemHolder) holder;
+            Glide.with(mContext).load(arrImageLoads.get(position).getUrlImage()).into(itemHolder.imgPicture);
+            itemHolder.imgPicture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The holder's current position, which stays right when rows move after binding.
-                    int current = newsHolder.getAdapterPosition();
-                    onClickItemSportListner.onItemClick(arrNewsModel.get(current).getTitelSport());
-                    Log.d("phuongggg", "onClick: " + arrNewsModel.get(current).getTitelSport());
+                    int current = itemHolder.getAdapterPosition();
+                    onClickItemListner.onItemClick(arrImageLoads.get(current).getLink());
+                    Log.d("phuongggg", "onClick: " + arrImageLoads.get(current).getLink());
                 }
             });
 
@@ -78,12 +78,12 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public class NewsHolder extends RecyclerView.ViewHolder {
-        private ImageView imgNews;
+    public class ItemHolder extends RecyclerView.ViewHolder {
+        private ImageView imgPicture;
 
-        public NewsHolder(View itemView) {
+        public ItemHolder(View itemView) {
             super(itemView);
-            imgNews = itemView.findViewById(R.id.imv_picture);
+            imgPicture = itemView.findViewById(R.id.imv_picture);
 
         }
     }
@@ -98,19 +98,19 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // Null marks the loading row, so this is the only thing that tells the two holder types
         // apart.
-        return arrNewsModel.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return arrImageLoads.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
     public int getItemCount() {
-        return arrNewsModel != null ? arrNewsModel.size() : 0;
+        return arrImageLoads != null ? arrImageLoads.size() : 0;
     }
 
     public interface OnloadMoreListener {
         void onLoadMore();
     }
 
-    public interface OnClickItemSportListner {
+    public interface OnClickItemListner {
         void onItemClick(String link);
     }
 
@@ -124,12 +124,12 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public void showLoading(boolean showLoading) {
         isLoading = showLoading;
-        int index = arrNewsModel.size() - 1;
+        int index = arrImageLoads.size() - 1;
         if (showLoading) {
-            arrNewsModel.add(index + 1, null);
+            arrImageLoads.add(index + 1, null);
             notifyItemInserted(index + 1);
         } else {
-            arrNewsModel.remove(index);
+            arrImageLoads.remove(index);
             notifyItemRemoved(index);
         }
     }
@@ -137,9 +137,9 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * New items follow the last entry. With 10 entries and 5 new ones, they take indexes 10 to 14.
      */
-    public void addAlbum(ArrayList<ImageLoad> arrNewsModeImageLoads) {
-        int indextStart = arrNewsModel.size();
-        arrNewsModel.addAll(indextStart, arrNewsModeImageLoads);
-        notifyItemRangeInserted(indextStart, arrNewsModeImageLoads.size());
+    public void addAlbum(ArrayList<ImageLoad> imageLoads) {
+        int indextStart = arrImageLoads.size();
+        arrImageLoads.addAll(indextStart, imageLoads);
+        notifyItemRangeInserted(indextStart, imageLoads.size());
     }
 }

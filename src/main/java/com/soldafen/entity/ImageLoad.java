@@ -12,11 +12,11 @@ public class ImageLoad {
         this.link = link;
     }
 
-    public String getUrlImageSport() {
+    public String getUrlImage() {
         return urlImage;
     }
 
-    public String getTitelSport() {
+    public String getLink() {
         return link;
     }
 }

@@ -55,17 +55,17 @@ public class OnlineImageFragment extends Fragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setLayoutManager(gridLayoutManager);
         tvNotifaction.setVisibility(View.GONE);
-        new newsAsyscTask().execute(path);
+        new AlbumListAsyncTask().execute(path);
     }
 
     /**
      * Fetches one listing page and returns one ImageLoad per post.
      */
-    class newsAsyscTask extends AsyncTask<String, Void, ArrayList<ImageLoad>> {
+    class AlbumListAsyncTask extends AsyncTask<String, Void, ArrayList<ImageLoad>> {
         @Override
         protected ArrayList<ImageLoad> doInBackground(String... params) {
 
-            ArrayList<ImageLoad> arrNewsModels = new ArrayList<>();
+            ArrayList<ImageLoad> arrImageLoads = new ArrayList<>();
             Elements elements = null;
 
             try {
@@ -79,7 +79,7 @@ public class OnlineImageFragment extends Fragment {
                     String name = element.select("li.postli").select("div.thumbs").select("a").attr("href");
                     Log.d("ttttttt", "doInBackground: " + name);
                     String urlImg = element.select("li.postli").select("div.thumbs").select("a").select("img").attr("src");
-                    arrNewsModels.add(new ImageLoad(urlImg, name));
+                    arrImageLoads.add(new ImageLoad(urlImg, name));
                     Log.d("tranggggg", "onPostExecute: " + urlImg);
                 }
             } catch (IOException e) {
@@ -92,29 +92,29 @@ public class OnlineImageFragment extends Fragment {
             }
 
 
-            return arrNewsModels;
+            return arrImageLoads;
 
         }
 
         @Override
-        protected void onPostExecute(ArrayList<ImageLoad> newsModels) {
-            super.onPostExecute(newsModels);
-            Log.d("ggggg", "showAlbum: " + newsModels.size());
+        protected void onPostExecute(ArrayList<ImageLoad> imageLoads) {
+            super.onPostExecute(imageLoads);
+            Log.d("ggggg", "showAlbum: " + imageLoads.size());
 
             // The next request asks for the following page. A failed or empty fetch leaves the
             // counter, so the next load-more asks for the same page again.
-            if (newsModels.size() > 0) {
+            if (imageLoads.size() > 0) {
                 page++;
             }
-            showAlbum(newsModels);
+            showAlbum(imageLoads);
         }
     }
 
-    private void showAlbum(ArrayList<ImageLoad> arrNewsModels) {
+    private void showAlbum(ArrayList<ImageLoad> arrImageLoads) {
         // The first result creates the adapter around that list. Later results remove the loading
         // row and append.
         if (imageLoadAdapter == null) {
-            imageLoadAdapter = new ImageLoadAdapter(arrNewsModels, getActivity());
+            imageLoadAdapter = new ImageLoadAdapter(arrImageLoads, getActivity());
             recyclerView.setAdapter(imageLoadAdapter);
             imageLoadAdapter.setOnloadMoreListener(new ImageLoadAdapter.OnloadMoreListener() {
                 @Override
@@ -131,7 +131,7 @@ public class OnlineImageFragment extends Fragment {
                     });
                 }
             });
-            imageLoadAdapter.setOnClickItemSportListner(new ImageLoadAdapter.OnClickItemSportListner() {
+            imageLoadAdapter.setOnClickItemListner(new ImageLoadAdapter.OnClickItemListner() {
                 @Override
                 public void onItemClick(String link) {
                     Intent intent = new Intent(getActivity(), SettingOnlineActivity.class);
@@ -143,15 +143,15 @@ public class OnlineImageFragment extends Fragment {
         } else {
             // The loading row comes out before the new items are added.
             imageLoadAdapter.showLoading(false);
-            imageLoadAdapter.addAlbum(arrNewsModels);
+            imageLoadAdapter.addAlbum(arrImageLoads);
         }
-        Log.d("hhihi", "showAlbum: " + arrNewsModels.size());
+        Log.d("hhihi", "showAlbum: " + arrImageLoads.size());
 
     }
 
     public void getAlbumList(int page) {
         String path = "http://iphone6papers.com/page/" + page + "/";
-        new newsAsyscTask().execute(path);
+        new AlbumListAsyncTask().execute(path);
 
     }
 }
