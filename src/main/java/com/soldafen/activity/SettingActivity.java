@@ -81,11 +81,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     // getImageFromAssets.
                     String[] imageList = this.getAssets().list("imageios11");
 
-                    InputStream os = getAssets().open("imageios11/" + imageList[pos]);
+                    InputStream is = getAssets().open("imageios11/" + imageList[pos]);
                     Log.d("tranggg", "initView: " + imageList[pos]);
                     // Decoding runs on the main thread; only setBitmap runs in the background.
-                    new SetWallpaperAsyncTask(this).execute(BitmapFactory.decodeStream(os));
-                    os.close();
+                    new SetWallpaperAsyncTask(this).execute(BitmapFactory.decodeStream(is));
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -109,9 +109,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected String doInBackground(Bitmap... voids) {
+        protected String doInBackground(Bitmap... bitmaps) {
             try {
-                WallpaperManager.getInstance(context).setBitmap(voids[0]);
+                WallpaperManager.getInstance(context).setBitmap(bitmaps[0]);
             } catch (IOException e) {
                 e.printStackTrace();
                 return context.getString(R.string.set_wallpaper_failed);

@@ -138,8 +138,8 @@ public class ImageLoadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * New items follow the last entry. With 10 entries and 5 new ones, they take indexes 10 to 14.
      */
     public void addAlbum(ArrayList<ImageLoad> imageLoads) {
-        int indextStart = arrImageLoads.size();
-        arrImageLoads.addAll(indextStart, imageLoads);
-        notifyItemRangeInserted(indextStart, imageLoads.size());
+        int indexStart = arrImageLoads.size();
+        arrImageLoads.addAll(indexStart, imageLoads);
+        notifyItemRangeInserted(indexStart, imageLoads.size());
     }
 }
