@@ -48,7 +48,7 @@ public class OfflineWallpapersTest {
         grid.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(2, started.getIntExtra("url", -1));
+        assertEquals(2, started.getIntExtra("position", -1));
         ViewPager pager = openSetting(started).findViewById(R.id.vp_setting);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(4, pager.getAdapter().getCount());
@@ -56,7 +56,7 @@ public class OfflineWallpapersTest {
 
     @Test
     public void setAppliesThePageShownAfterASwipe() throws Exception {
-        SettingActivity setting = openSetting(new Intent().putExtra("url", 0));
+        SettingActivity setting = openSetting(new Intent().putExtra("position", 0));
         ViewPager pager = setting.findViewById(R.id.vp_setting);
         pager.setCurrentItem(2);
         setting.findViewById(R.id.imb_setting_screen).performClick();

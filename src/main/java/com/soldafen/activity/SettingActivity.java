@@ -42,9 +42,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // Must run before initView, which reads the list size and sets the adapter built here.
         initData();
-        // Key "url" carries an int position, not a URL. It defaults to 0 when the extra is
-        // missing.
-        pos = this.getIntent().getIntExtra("url", 0);
+        // The position defaults to 0 when the extra is missing.
+        pos = this.getIntent().getIntExtra("position", 0);
         Log.d("hihi", "onCreate: " + pos);
         initView();
 

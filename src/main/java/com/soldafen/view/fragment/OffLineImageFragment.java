@@ -52,9 +52,9 @@ public class OffLineImageFragment extends Fragment implements ImageAdapter.OnIte
     @Override
     public void onClickImage(int position) {
         Intent intent = new Intent(getActivity(), SettingActivity.class);
-        // The position goes under "url", the int key SettingActivity reads. It indexes the same
-        // "imageios11" list there, so both sides must use that folder.
-        intent.putExtra("url", position);
+        // The position indexes the same "imageios11" list in SettingActivity, so both sides must
+        // use that folder.
+        intent.putExtra("position", position);
         Log.d("trangg", "onClickImage: " + position);
         startActivity(intent);
 
